@@ -25,8 +25,10 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerToggleFlightEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -179,6 +181,12 @@ public class Server {
             player(a[1]).moveTo(new Location(world, Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]),
                     look ? Float.parseFloat(a[5]) : 0, look ? Float.parseFloat(a[6]) : 0), a[a.length - 1].equals("ground"));
             fire(new PlayerMoveEvent(player(a[1])));
+        } else if (a[0].equals("fly")) {
+            if (player(a[1]).getAllowFlight() && fire(new PlayerToggleFlightEvent(player(a[1])))) player(a[1]).setFlying(true);
+        } else if (a[0].equals("fall")) {
+            if (fire(new EntityDamageEvent(player(a[1]), EntityDamageEvent.DamageCause.FALL))) {
+                player(a[1]).setHealth(Math.max(0, player(a[1]).getHealth() - Double.parseDouble(a[2])));
+            }
         } else if (a[0].equals("tick")) {
             for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) scheduler.tick();
         } else {

@@ -112,6 +112,11 @@ public class Player implements CommandSender {
         show("velocity " + velocity);
     }
 
+    /** What a particle packet shows the player: amount particles of a kind around location. */
+    public void spawnParticle(String particle, Location location, int amount, float offsetX, float offsetY, float offsetZ, float speed) {
+        show("sees " + amount + " " + particle + " particles at " + location + " spread " + offsetX + " " + offsetY + " " + offsetZ + " speed " + speed);
+    }
+
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         show("hears " + sound + " volume " + volume + " pitch " + pitch);
     }
