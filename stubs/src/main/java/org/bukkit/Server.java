@@ -21,14 +21,29 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDispenseEvent;
+import org.bukkit.event.block.BlockPhysicsEvent;
+import org.bukkit.event.block.BlockPistonExtendEvent;
+import org.bukkit.event.block.BlockPistonRetractEvent;
+import org.bukkit.event.block.BlockRedstoneEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryMoveItemEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerToggleFlightEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -187,11 +202,86 @@ public class Server {
             if (fire(new EntityDamageEvent(player(a[1]), EntityDamageEvent.DamageCause.FALL))) {
                 player(a[1]).setHealth(Math.max(0, player(a[1]).getHealth() - Double.parseDouble(a[2])));
             }
+        } else if (a[0].equals("set")) {
+            block(a, 1).setType(Material.valueOf(a[4]));
+            if (a.length > 5) block(a, 1).setData(Byte.parseByte(a[5]));
+        } else if (a[0].equals("block")) {
+            print(block(a, 1).toString());
+        } else if (a[0].equals("click")) {
+            fire(new PlayerInteractEvent(player(a[1]), Action.RIGHT_CLICK_BLOCK, block(a, 2)));
+        } else if (a[0].equals("break")) {
+            if (fire(new BlockBreakEvent(block(a, 2), player(a[1])))) block(a, 2).setType(Material.AIR);
+        } else if (a[0].equals("explode")) {
+            int r = i(a[4]);
+            List<Block> blocks = new ArrayList<Block>();
+            for (int x = -r; x <= r; x++) for (int y = -r; y <= r; y++) for (int z = -r; z <= r; z++) {
+                Block block = world.getBlockAt(i(a[1]) + x, i(a[2]) + y, i(a[3]) + z);
+                if (x * x + y * y + z * z <= r * r && block.getType() != Material.AIR) blocks.add(block);
+            }
+            EntityExplodeEvent event = new EntityExplodeEvent(blocks);
+            if (fire(event)) for (Block block : event.blockList()) block.setType(Material.AIR);
+        } else if (a[0].equals("push")) {
+            List<Block> blocks = new ArrayList<Block>();
+            for (int y = i(a[2]); world.getBlockAt(i(a[1]), y, i(a[3])).getType() != Material.AIR; y++) {
+                blocks.add(world.getBlockAt(i(a[1]), y, i(a[3])));
+            }
+            if (fire(new BlockPistonExtendEvent(blocks))) for (int k = blocks.size() - 1; k >= 0; k--) move(blocks.get(k), 1);
+        } else if (a[0].equals("pull")) {
+            if (fire(new BlockPistonRetractEvent(block(a, 1).getLocation()))) move(block(a, 1), -1);
+        } else if (a[0].equals("power")) {
+            Block block = block(a, 1);
+            BlockRedstoneEvent event = new BlockRedstoneEvent(block, i(a[4]));
+            fire(event);
+            if (block.getType() == Material.REDSTONE_LAMP_OFF || block.getType() == Material.REDSTONE_LAMP_ON) {
+                block.setType(event.getNewCurrent() > 0 ? Material.REDSTONE_LAMP_ON : Material.REDSTONE_LAMP_OFF);
+            }
+        } else if (a[0].equals("physics")) {
+            // Without a block under it, a block drops.
+            if (fire(new BlockPhysicsEvent(block(a, 1))) && world.getBlockAt(i(a[1]), i(a[2]) - 1, i(a[3])).getType() == Material.AIR) {
+                block(a, 1).setType(Material.AIR);
+            }
+        } else if (a[0].equals("give")) {
+            block(a, 1).getInventory().addItem(new ItemStack(Material.valueOf(a[4]), i(a[5])));
+        } else if (a[0].equals("dispense") || a[0].equals("hopper")) {
+            Inventory source = block(a, 1).getInventory();
+            if (source.getItem(0) == null) throw new IllegalStateException("nothing in " + block(a, 1));
+            ItemStack item = new ItemStack(source.getItem(0).getType(), 1);
+            if (a[0].equals("dispense")) {
+                source.removeItem(item);
+                if (fire(new BlockDispenseEvent(block(a, 1), item))) print("dispensed " + item);
+                else source.addItem(item);
+            } else {
+                Inventory hopper = world.getBlockAt(i(a[1]), i(a[2]) - 1, i(a[3])).getInventory();
+                if (fire(new InventoryMoveItemEvent(source, item, hopper))) {
+                    source.removeItem(item);
+                    hopper.addItem(item);
+                }
+                print("hopper " + hopper);
+            }
+        } else if (a[0].equals("anvil")) {
+            fire(new InventoryClickEvent(new Inventory(InventoryType.ANVIL, null), 2, new ItemStack(Material.ARROW, 1)));
         } else if (a[0].equals("tick")) {
             for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) scheduler.tick();
         } else {
             print("unknown action " + a[0]);
         }
+    }
+
+    private static int i(String number) {
+        return Integer.parseInt(number);
+    }
+
+    private Block block(String[] a, int start) {
+        return world.getBlockAt(i(a[start]), i(a[start + 1]), i(a[start + 2]));
+    }
+
+    /** A piston moves the block's type and data dy blocks up and leaves air. */
+    private void move(Block from, int dy) {
+        Location at = from.getLocation();
+        Block to = world.getBlockAt(at.getBlockX(), at.getBlockY() + dy, at.getBlockZ());
+        to.setType(from.getType());
+        to.setData(from.getData());
+        from.setType(Material.AIR);
     }
 
     /** Runs a[start] (a /LABEL) with the words after it; false from onCommand prints the usage. */
