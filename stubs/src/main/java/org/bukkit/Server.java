@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -47,6 +48,12 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.wrappers.WrappedGameProfile;
+import com.comphenix.protocol.wrappers.WrappedServerPing;
 
 public class Server {
 
@@ -260,6 +267,16 @@ public class Server {
             }
         } else if (a[0].equals("anvil")) {
             fire(new InventoryClickEvent(new Inventory(InventoryType.ANVIL, null), 2, new ItemStack(Material.ARROW, 1)));
+        } else if (a[0].equals("ping")) {
+            WrappedServerPing ping = new WrappedServerPing("A Minecraft Server", players.size(), getMaxPlayers());
+            List<WrappedGameProfile> sample = new ArrayList<WrappedGameProfile>();
+            for (String name : players.keySet()) sample.add(new WrappedGameProfile(UUID.nameUUIDFromBytes(name.getBytes()).toString(), name));
+            ping.setPlayers(sample);
+            PacketContainer packet = new PacketContainer(PacketType.Status.Server.OUT_SERVER_INFO);
+            packet.getServerPings().write(0, ping);
+            ProtocolLibrary.getProtocolManager().sendServerPacket(packet);
+            print("motd " + ping.getMotD() + ", players " + ping.getPlayersOnline() + "/" + ping.getPlayersMaximum());
+            for (WrappedGameProfile profile : ping.getPlayers()) print("sample " + profile.getName());
         } else if (a[0].equals("tick")) {
             for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) scheduler.tick();
         } else {
