@@ -51,7 +51,7 @@ public class DoubleJumpPlusListener implements Listener {
 
             for (Player p : Bukkit.getOnlinePlayers()) {
                 try {
-                    ParticleEffect.valueOf(plugin.getConfig().getString("Jump-Effect")).display(p.getLocation(), particleSpread, particleSpread, particleSpread, particleSpeed, particleCount);
+                    ParticleEffect.valueOf(plugin.getConfig().getString("Jump-Effect")).display(player.getLocation(), particleSpread, particleSpread, particleSpread, particleSpeed, particleCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -65,7 +65,7 @@ public class DoubleJumpPlusListener implements Listener {
 
             for (Player p : Bukkit.getOnlinePlayers()) {
                 try {
-                    ParticleEffect.valueOf(plugin.getConfig().getString("Jump-Effect")).display(p.getLocation(), particleSpread, particleSpread, particleSpread, particleSpeed, particleCount);
+                    ParticleEffect.valueOf(plugin.getConfig().getString("Jump-Effect")).display(player.getLocation(), particleSpread, particleSpread, particleSpread, particleSpeed, particleCount);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -40,16 +40,16 @@ public class DoubleJumpPlusTest {
                 "fly Steve", "fall Steve 4", "fly Steve", "move Steve 0 64 0 ground", "fall Steve 4");
         assertTrue(out, out.contains("Steve may fly\nSteve may not fly\nSteve hears BAT_TAKEOFF volume 1.0 pitch 1.0\n"
                 + "Steve velocity 1.5 1.0 0.0\n"));
-        assertTrue(out, out.contains("Alex sees 20 cloud particles at 0.0 64.0 0.0 spread 0.5 0.5 0.5 speed 0.1\ncancelled\ncancelled\n"
+        assertTrue(out, out.contains("Alex sees 20 cloud particles at 0.0 65.0 0.0 spread 0.5 0.5 0.5 speed 0.1\ncancelled\ncancelled\n"
                 + "Steve may fly\nSteve health 16.0\n"));
-        assertTrue(out, out.split("velocity").length == 2);
+        assertTrue(out, out.split("velocity").length == 2 && !out.contains("particles at 0.0 64.0"));
     }
 
     @Test
     public void jumpModeOnePushesAlongTheLookAndOtherModesOnlyCancel() throws Exception {
-        assertTrue(run("Jump-Mode: 1\n" + DEFAULTS, "join Steve", "op Steve", "move Steve 0 64 0 -90 0", "fly Steve")
-                .contains("Steve velocity 1.5 0.0 0.0"));
-        String out = run("Jump-Mode: 3\n" + DEFAULTS, "join Steve", "op Steve", "move Steve 0 64 0", "fly Steve");
+        String out = run("Jump-Mode: 1\n" + DEFAULTS, "join Steve", "join Alex", "move Alex 5 64 5", "op Steve", "move Steve 0 64 0 -90 0", "fly Steve");
+        assertTrue(out, out.contains("Steve velocity 1.5 0.0 0.0") && !out.contains("particles at 5.0"));
+        out = run("Jump-Mode: 3\n" + DEFAULTS, "join Steve", "op Steve", "move Steve 0 64 0", "fly Steve");
         assertTrue(out, out.contains("Steve may not fly\ncancelled"));
         assertFalse(out, out.contains("velocity"));
     }

@@ -47,6 +47,11 @@ public class InfiniteBlocks extends JavaPlugin {
 	public ArrayList<String> cansetblockloc = new ArrayList<String>(); // Names of players about to pick a block
 
 	/**
+	 * Stored entries whose world is not loaded; they stay out of blockloc and are saved unchanged.
+	 */
+	private List<String> unloadedloc = new ArrayList<String>();
+
+	/**
 	 * 6000 ticks is 5 minutes at 20 ticks per second. It is used as both the first delay and the
 	 * period of the autosave.
 	 */
@@ -54,15 +59,20 @@ public class InfiniteBlocks extends JavaPlugin {
 
 	/**
 	 * Clears first, so loading replaces the list instead of adding to it. Each entry has the form
-	 * "world,x,y,z". An entry with fewer than four parts, or with text that is not a number,
-	 * throws and stops the rest of the load.
+	 * "world,x,y,z". An entry of a loaded world with fewer than four parts, or with text that is
+	 * not a number, throws and stops the rest of the load.
 	 */
 	private void loadLocations() {
 		blockloc.clear();
+		unloadedloc.clear();
 		for (String loc : Configs.getInstance().getConfig(this, "blocks").getStringList("blocks")) {
 			String[] parts = loc.split(",");
-			// Bukkit returns null for a world that is not loaded, so such a location has no world.
+			// Bukkit returns null for a world that is not loaded; such an entry is only kept.
 			World world = Bukkit.getWorld(parts[0]);
+			if (world == null) {
+				unloadedloc.add(loc);
+				continue;
+			}
 			double x = Double.valueOf(parts[1]);
 			double y = Double.valueOf(parts[2]);
 			double z = Double.valueOf(parts[3]);
@@ -76,10 +86,11 @@ public class InfiniteBlocks extends JavaPlugin {
 
 	/**
 	 * Writes the same "world,x,y,z" form that loadLocations reads, for example
-	 * "world,10.0,64.0,-3.0". The stored list is replaced as a whole.
+	 * "world,10.0,64.0,-3.0". The stored list is replaced as a whole, starting with the entries
+	 * of worlds that were not loaded.
 	 */
 	private void saveLocations() { 
-		List<String> locations = new ArrayList<String>();
+		List<String> locations = new ArrayList<String>(unloadedloc);
 		for (Location loc : blockloc) { 
 			String strLoc = loc.getWorld().getName() + "," + loc.getX() + "," + loc.getY() + "," + loc.getZ();
 			if (!locations.contains(strLoc)) { 
