@@ -96,8 +96,8 @@ public class InfiniteBlocksTest {
 		File blocks = new File(dir, "plugins/InfiniteBlocks/blocks.yml");
 		Files.write(blocks.toPath(), "blocks:\n- nether,5.0,64.0,5.0\n- world,1.0,64.0,1.0\n".getBytes());
 		again("join Steve", "op Steve", "set 2 64 2 CAULDRON", "Steve /infblock toggle", "click Steve 2 64 2", "tick 200");
-		assertTrue(new String(Files.readAllBytes(blocks.toPath())), new String(Files.readAllBytes(blocks.toPath()))
-				.contains("- nether,5.0,64.0,5.0\n- world,1.0,64.0,1.0\n- world,2.0,64.0,2.0"));
+		String stored = new String(Files.readAllBytes(blocks.toPath()));
+		assertTrue(stored, stored.contains("- nether,5.0,64.0,5.0\n- world,1.0,64.0,1.0\n- world,2.0,64.0,2.0"));
 		assertTrue(again("join Steve", "op Steve", "set 1 64 1 CAULDRON", "Steve /infblock list", "Steve /infblock clear")
 				.contains("§2x: 1 y: 64 z: 1 world: world (cauldron)\nto Steve: §cx: 2 y: 64 z: 2 world: world (air)\nto Steve: §aInfinite blocks successfully cleared."));
 		assertTrue(again("join Steve", "op Steve", "Steve /infblock list").contains("§6Infinite blocks: §cNone"));
