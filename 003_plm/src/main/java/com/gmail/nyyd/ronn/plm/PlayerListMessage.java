@@ -7,7 +7,6 @@ import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
-import com.comphenix.protocol.wrappers.WrappedServerPing;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,24 +50,19 @@ public class PlayerListMessage extends JavaPlugin {
 		// off the main thread and nothing changes it afterwards.
 		ProtocolLibrary.getProtocolManager()
 				.addPacketListener(new PacketAdapter(this, ListenerPriority.NORMAL,
-						Arrays.asList(new PacketType[] { PacketType.Status.Server.OUT_SERVER_INFO }),
-						new ListenerOptions[] { ListenerOptions.ASYNC }) {
+						Arrays.asList(PacketType.Status.Server.OUT_SERVER_INFO), ListenerOptions.ASYNC) {
 					@Override
 					public void onPacketSending(PacketEvent event) {
 						// Replace the server list player sample with the configured lines
-						((WrappedServerPing) event.getPacket().getServerPings().read(0))
-								.setPlayers(PlayerListMessage.this.message);
+						event.getPacket().getServerPings().read(0).setPlayers(PlayerListMessage.this.message);
 					}
 				});
-		this.logger
-				.info(new StringBuilder().append("[").append(pdfFile.getName()).append("] v")
-						.append(pdfFile.getVersion()).append(" has been Enabled!").toString());
+		this.logger.info("[" + pdfFile.getName() + "] v" + pdfFile.getVersion() + " has been Enabled!");
 	}
 
 	@Override
 	public void onDisable() {
 		PluginDescriptionFile pdfFile = this.getDescription();
-		this.logger.info(new StringBuilder().append("[").append(pdfFile.getName()).append("] v")
-				.append(pdfFile.getVersion()).append(" has been Disabled!").toString());
+		this.logger.info("[" + pdfFile.getName() + "] v" + pdfFile.getVersion() + " has been Disabled!");
 	}
 }
