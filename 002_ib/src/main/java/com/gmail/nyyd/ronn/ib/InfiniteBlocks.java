@@ -34,7 +34,7 @@ import org.mcstats.Metrics;
 public class InfiniteBlocks extends JavaPlugin {
 
 	public Logger logger = Logger.getLogger("Minecraft");
-	public static InfiniteBlocksListener plugin;
+	public static InfiniteBlocksListener listener;
 	/**
 	 * Each location is added only after a contains check, so no location appears twice. Location
 	 * equality compares world, coordinates, yaw and pitch.
@@ -352,7 +352,7 @@ public class InfiniteBlocks extends JavaPlugin {
 																furnace++; 
 																// setType replaces the data value, so the data is
 																// read first and written back to keep the facing.
-																byte blockData = (byte) block.getData(); 
+																byte blockData = block.getData(); 
 																block.setType(Material.BURNING_FURNACE); 
 																block.setData(blockData); 
 																// Schedules one task for each furnace added, and
@@ -475,7 +475,7 @@ public class InfiniteBlocks extends JavaPlugin {
 															// Turns the furnace back to unlit, with its data
 															// saved and restored as in add.
 															if (block.getType() == Material.BURNING_FURNACE) {
-																byte blockData = (byte) block.getData(); 
+																byte blockData = block.getData(); 
 																block.setType(Material.FURNACE); 
 																block.setData(blockData); 
 															}
@@ -640,7 +640,7 @@ public class InfiniteBlocks extends JavaPlugin {
 			public void run() {
 				for (Location location : blockloc) { 
 					Block block = location.getBlock();
-					byte blockData = (byte) block.getData(); 
+					byte blockData = block.getData(); 
 					if (block.getType() == Material.FURNACE) { 
 						block.setType(Material.BURNING_FURNACE);
 						block.setData(blockData);
@@ -659,7 +659,7 @@ public class InfiniteBlocks extends JavaPlugin {
 			public void run() {
 				for (Location location : blockloc) { 
 					Block block = location.getBlock();
-					byte blockData = (byte) block.getData(); 
+					byte blockData = block.getData(); 
 					if (block.getType() == Material.REDSTONE_LAMP_OFF) { 
 						block.setType(Material.REDSTONE_LAMP_ON);
 						block.setData(blockData);

@@ -142,15 +142,15 @@ public class InfiniteBlocksListener implements Listener {
 			if (plugin.blockloc.contains(b.getLocation())) {
 				if (b.getType() == Material.ANVIL)
 				{
-				    // Maps data values 4 to 11 back into 0 to 3, e.g. 7 and 11 become 3 and 4 and
+				    // Maps data values 4 to 11 back into 0 to 3, e.g. 7 and 11 become 3, and 4 and
 				    // 8 become 0.
-				    if (b.getData() == (byte) 4 || b.getData() == (byte) 8)
+				    if (b.getData() == 4 || b.getData() == 8)
 				    b.setData((byte) 0);
-				    if (b.getData() == (byte) 7 || b.getData() == (byte) 11)
+				    if (b.getData() == 7 || b.getData() == 11)
 				    b.setData((byte) 3);
-				    if (b.getData() == (byte) 6 || b.getData() == (byte) 10)
+				    if (b.getData() == 6 || b.getData() == 10)
                     b.setData((byte) 2);
-				    if (b.getData() == (byte) 5 || b.getData() == (byte) 9)
+				    if (b.getData() == 5 || b.getData() == 9)
                     b.setData((byte) 1);
 				}
 				if (b.getType() == Material.CAKE_BLOCK)
