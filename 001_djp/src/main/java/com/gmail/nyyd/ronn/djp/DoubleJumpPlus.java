@@ -18,7 +18,7 @@ import org.mcstats.Metrics;
  */
 public class DoubleJumpPlus extends JavaPlugin {
 
-    public Logger logger = Logger.getLogger("Mineraft");
+    public Logger logger = Logger.getLogger("Minecraft");
     public ArrayList<Player> flyingPlayers = new ArrayList<Player>();
 
     public void onEnable() {

@@ -26,9 +26,8 @@ public class VoidKillListener implements Listener {
 		 		// Only the exact string "false" spares creative players; a missing key or any
 		 		// other value kills every game mode.
 		 		if ("false".equals(plugin.getConfig().getString("Kill-Creative"))) {
-					GameMode gamem = event.getPlayer().getGameMode();
 		 			// Creative players are spared when Kill-Creative is off
-		 			if (gamem == GameMode.CREATIVE) {}
+		 			if (event.getPlayer().getGameMode() == GameMode.CREATIVE) {}
 		 			else {
 		 				event.getPlayer().setHealth(0);
 		 				event.getPlayer().getWorld().playSound(event.getPlayer().getLocation(), Sound.HURT_FLESH, 10, 1);
